@@ -207,6 +207,11 @@ public class Helon_ValStickerPackDetailsActivityHelonValHelonVal extends BaseAct
         packNameTextView.setText(stickerPack.name);
         authorTextView.setText(stickerPack.publisher);
         packTrayIcon.setImageURI(StickerPackUris.getStickerAssetUri(stickerPack.identifier,stickerPack.trayImageFile));
+        packTrayIcon.setOnClickListener(v -> startActivity(new Intent(this, Helon_ValStickerPackInfoActivityHelonVal.class)
+                .putExtra("sticker_pack_tray_icon", StickerPackUris.getStickerAssetUri(stickerPack.identifier, stickerPack.trayImageFile).toString())
+                .putExtra("sticker_pack_website", stickerPack.publisherWebsite)
+                .putExtra("sticker_pack_email", stickerPack.publisherEmail)
+                .putExtra("sticker_pack_privacy_policy", stickerPack.privacyPolicyWebsite)));
         packSizeTextView.setText(Formatter.formatShortFileSize(this, stickerPack.getTotalSize()));
         addToWhatsappButton.setOnClickListener(v -> addStickerPackToWhatsApp(stickerPack.identifier,stickerPack.name));
 

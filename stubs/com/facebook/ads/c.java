@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK (no network): an ad.
+package com.facebook.ads;
+
+public interface c {
+}
