@@ -82,6 +82,7 @@ public class StickerContentProvider extends ContentProvider {
         }
     }
 
+    /** No type: an image decoder then reads the file as a stream. */
     @Override
     public String getType(Uri uri) {
         return null;

@@ -11,6 +11,7 @@ import android.os.AsyncTask;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -138,6 +139,7 @@ public class ScreensTest {
         Activity details = openDetails(true);
         assertTrue(print(details).startsWith("Helon_ValStickerPackDetailsActivityHelonValHelonVal: Valentine Hearts | Mivabex | 378 B | Add to WhatsApp | Sticker pack details"));
         assertNotEquals(0, details.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
+        assertNotNull(((ImageView) details.findViewById(R.id.tray_image)).getDrawable());
         // 288 px wide, 100 px images: 2 columns, so the 3 stickers take 2 rows.
         RecyclerView grid = details.findViewById(R.id.sticker_list);
         ViewGroup rows = (ViewGroup) grid.getChildAt(0);
