@@ -30,6 +30,9 @@ public class StickerContentProvider extends ContentProvider {
         MATCHER.addURI(StickerPackUris.AUTHORITY, StickerPackUris.STICKERS_ASSET + "/*/*", STICKERS_ASSET);
     }
 
+    /** Loaded on the first query: the assets do not change while the app runs. */
+    private volatile List<StickerPack> stickerPacks;
+
     @Override
     public boolean onCreate() {
         return true;
@@ -47,11 +50,12 @@ public class StickerContentProvider extends ContentProvider {
                 : new String[]{"sticker_pack_identifier", "sticker_pack_name", "sticker_pack_publisher",
                 "sticker_pack_icon", "sticker_pack_publisher_email", "sticker_pack_publisher_website",
                 "sticker_pack_privacy_policy_website"});
-        List<StickerPack> stickerPacks;
-        try {
-            stickerPacks = StickerPackLoader.fetchStickerPacks(getContext());
-        } catch (Exception e) {
-            throw new IllegalStateException("could not load contents.json", e);
+        if (stickerPacks == null) {
+            try {
+                stickerPacks = StickerPackLoader.fetchStickerPacks(getContext());
+            } catch (Exception e) {
+                throw new IllegalStateException("could not load contents.json", e);
+            }
         }
         for (StickerPack pack : stickerPacks) {
             if (match != METADATA && !pack.identifier.equals(uri.getLastPathSegment())) {
