@@ -158,6 +158,9 @@ public class Helon_ValStickerPackDetailsActivityHelonValHelonVal extends BaseAct
      */
     public void loadInterstitialAd() {
         // Load an interstitial ad
+        if (interstitialAd != null) {
+            interstitialAd.b();
+        }
         interstitialAd = new k(this, getResources().getString(R.string.fb_interstitial3));
         interstitialAd.a();
 

@@ -17,7 +17,7 @@ import com.facebook.ads.c;
 import com.facebook.ads.k;
 import com.facebook.ads.n;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -148,8 +148,7 @@ public class Helon_ValStickerPackInfoActivityHelonVal extends ThemedActivity {
         final String privacyPolicyUrl = getIntent().getStringExtra("sticker_pack_privacy_policy");
 
         TextView trayIconTextView = findViewById(R.id.tray_icon);
-        try {
-            InputStream inputStream = getContentResolver().openInputStream(Uri.parse(trayImageFile));
+        try (InputStream inputStream = getContentResolver().openInputStream(Uri.parse(trayImageFile))) {
             BitmapDrawable d = new BitmapDrawable(getResources(), inputStream);
             Drawable placeHolder = getDrawableCompat(R.drawable.sticker_3rdparty_email);
             // setCompoundDrawables draws nothing without bounds, unlike the IntrinsicBounds
@@ -157,7 +156,7 @@ public class Helon_ValStickerPackInfoActivityHelonVal extends ThemedActivity {
             // of the other icons.
             d.setBounds(new Rect(0, 0, placeHolder.getIntrinsicWidth(), placeHolder.getIntrinsicHeight()));
             trayIconTextView.setCompoundDrawables(d, null, null, null);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Log.e(Helon_ValStickerPackInfoActivityHelonVal.class.getSimpleName(), "could not find the uri for the tray image:" + trayImageFile);
         }
 
@@ -187,5 +186,11 @@ public class Helon_ValStickerPackInfoActivityHelonVal extends ThemedActivity {
     protected void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        interstitialAd.b();
+        super.onDestroy();
     }
 }

@@ -189,6 +189,9 @@ public class Helon_ValStickerPackListActivityHelonValHelonVal extends BaseActivi
 
     public void loadInterstitialAd() {
         // Load an interstitial ad
+        if (interstitialAd != null) {
+            interstitialAd.b();
+        }
         interstitialAd = new k(this, getResources().getString(R.string.fb_interstitial3));
         interstitialAd.a();
 

@@ -15,6 +15,7 @@ import com.facebook.ads.k;
 public class SplashActivity extends c {
 
     private k interstitialAd;
+    private final Handler handler = new Handler();
     /**
      * The delay in ms before showAdThenStart runs. The c() check happens only once, after this
      * wait.
@@ -23,6 +24,9 @@ public class SplashActivity extends c {
 
     public void loadInterstitialAd() {
         // Create the Interstitial Ad
+        if (interstitialAd != null) {
+            interstitialAd.b();
+        }
         interstitialAd = new k(this, getResources().getString(R.string.fb_interstitial1));
 
         interstitialAd.a();
@@ -84,7 +88,7 @@ public class SplashActivity extends c {
         loadInterstitialAd();
 
 
-        new Handler().postDelayed(new Runnable(){
+        handler.postDelayed(new Runnable(){
             public void run() {
                 showAdThenStart();
             }
@@ -95,6 +99,7 @@ public class SplashActivity extends c {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Dereference the interstitial ad
         if (interstitialAd != null) {
             interstitialAd.b();

@@ -64,7 +64,6 @@ public class ScreensTest {
         return (StickerPackViewHolder) ((RecyclerView) list.findViewById(R.id.sticker_pack_list)).d(position);
     }
 
-    /** The screen's activity and visible texts, printed. */
     private static String print(Activity activity) {
         List<String> texts = new ArrayList<>();
         collectTexts(activity.getWindow().getDecorView(), texts);
@@ -98,7 +97,10 @@ public class ScreensTest {
     }
 
     @Test
-    public void splashWithoutALoadedAdStartsAtOnce() {
+    public void splashWithoutALoadedAdStartsAtOnceAndLeftByBackStartsNothing() {
+        Activity left = Robolectric.buildActivity(SplashActivity.class).setup().destroy().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(next(left));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
         splash.showAdThenStart();
         assertStarted(StartActivity.class, splash);

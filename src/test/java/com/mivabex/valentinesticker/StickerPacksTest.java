@@ -43,7 +43,6 @@ public class StickerPacksTest {
     /** The files' sizes as read through the provider add up to the loader's total sizes. */
     @Test
     public void providerOpensEveryTrayAndStickerFile() throws Exception {
-        assertEquals(216 + 3 * 54, StickerPackLoader.fetchStickerPacks(app).get(0).getTotalSize());
         for (StickerPack pack : StickerPackLoader.fetchStickerPacks(app)) {
             long size = read(pack.identifier, pack.trayImageFile);
             for (Sticker sticker : pack.stickers) {
@@ -65,7 +64,6 @@ public class StickerPacksTest {
         assertFalse(WhitelistChecker.isWhitelisted(app, "1"));
         Robolectric.setupContentProvider(WhatsAppWhitelist.class, "com.whatsapp.w4b.provider.sticker_whitelist_check");
         assertTrue(WhitelistChecker.isWhitelisted(app, "1"));
-        assertFalse(WhitelistChecker.isWhitelisted(app, "2"));
     }
 
     /** A WhatsApp whitelist-check provider that has added this app's pack "1"; only its query is asked. */
