@@ -61,10 +61,10 @@ public class Helon_ValStickerPackDetailsActivityHelonValHelonVal extends BaseAct
      */
     private void setSpanCount(int spanCount) {
         if (this.spanCount != spanCount) {
-            gridLayoutManager.a(spanCount);
+            gridLayoutManager.setSpanCount(spanCount);
             this.spanCount = spanCount;
             if (stickerAdapter != null) {
-                stickerAdapter.c();
+                stickerAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -81,7 +81,7 @@ public class Helon_ValStickerPackDetailsActivityHelonValHelonVal extends BaseAct
         }
     };
 
-    private final RecyclerView.n scrollListener = new RecyclerView.n() {
+    private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
 
         // The divider shows only once the list is scrolled away from the top. INVISIBLE rather
         // than GONE keeps its layout space, so the list does not shift when it toggles.
@@ -92,14 +92,14 @@ public class Helon_ValStickerPackDetailsActivityHelonValHelonVal extends BaseAct
             }
         }
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
-            super.a(recyclerView, newState);
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
             updateDividerVisibility(recyclerView);
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-            super.a(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
             updateDividerVisibility(recyclerView);
         }
     };
@@ -197,7 +197,7 @@ public class Helon_ValStickerPackDetailsActivityHelonValHelonVal extends BaseAct
         recyclerView = (RecyclerView) findViewById(R.id.sticker_list);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         dividerView = findViewById(R.id.divider);
 
         int padding = getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_padding);
@@ -220,9 +220,9 @@ public class Helon_ValStickerPackDetailsActivityHelonValHelonVal extends BaseAct
 
         // The title depends on show_up_button: the multiple-pack title when true, the single-pack
         // title otherwise.
-        if (g() != null) {
-            g().a(showUpButton);
-            g().a(showUpButton ? R.string.title_activity_sticker_pack_details_multiple_pack : R.string.title_activity_sticker_pack_details_single_pack);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(showUpButton);
+            getSupportActionBar().setTitle(showUpButton ? R.string.title_activity_sticker_pack_details_multiple_pack : R.string.title_activity_sticker_pack_details_single_pack);
         }
 
     }//end oncreate

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ag;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -80,9 +80,9 @@ public class Helon_ValStickerPackListActivityHelonValHelonVal extends BaseActivi
         protected void onPostExecute(List<StickerPack> result) {
             Helon_ValStickerPackListActivityHelonValHelonVal stickerPackListActivity = this.stickerPackListActivityWeakReference.get();
             if (stickerPackListActivity != null) {
-                // The list is replaced with the result before c() is called on the adapter.
+                // The list is replaced with the result before notifyDataSetChanged() is called on the adapter.
                 stickerPackListActivity.adapter.setStickerPackList(result);
-                stickerPackListActivity.adapter.c();
+                stickerPackListActivity.adapter.notifyDataSetChanged();
             }
         }
     }
@@ -91,9 +91,9 @@ public class Helon_ValStickerPackListActivityHelonValHelonVal extends BaseActivi
         this.adapter = new StickerPackListAdapter(stickerPacksList, clickListener);
         recyclerView.setAdapter(adapter);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
-        ag itemDecoration = new ag(recyclerView.getContext(), this.layoutManager.g());
-        recyclerView.a(itemDecoration);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(recyclerView.getContext(), this.layoutManager.getOrientation());
+        recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setLayoutManager(layoutManager);
         ViewTreeObserver vto = recyclerView.getViewTreeObserver();
         // Runs on every global layout pass, so the preview count follows width changes such as
@@ -103,10 +103,10 @@ public class Helon_ValStickerPackListActivityHelonValHelonVal extends BaseActivi
 
     private void updatePreviewImageCount() {
         int previewImageSize = getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
-        // Only the holder at the position from layoutManager.m() is measured. If it is not bound,
+        // Only the holder at the position from layoutManager.findFirstVisibleItemPosition() is measured. If it is not bound,
         // vh is null and the count stays as it was.
-        int position = layoutManager.m();
-        StickerPackViewHolder vh = (StickerPackViewHolder) recyclerView.d(position);
+        int position = layoutManager.findFirstVisibleItemPosition();
+        StickerPackViewHolder vh = (StickerPackViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
         if (vh != null) {
             // Worked example with 200 px previews: 1000 px fits 5, 1300 px gives 6 which is capped
             // to 5, and 150 px gives 0 which is raised to 1.

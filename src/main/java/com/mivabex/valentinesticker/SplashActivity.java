@@ -3,7 +3,7 @@ package com.mivabex.valentinesticker;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 
 import com.facebook.ads.h;
 import com.facebook.ads.k;
@@ -12,7 +12,7 @@ import com.facebook.ads.k;
  * Splash screen. It requests an interstitial, waits splashDelayMillis, then shows the ad or goes
  * straight to StartActivity.
  */
-public class SplashActivity extends c {
+public class SplashActivity extends AppCompatActivity {
 
     private k interstitialAd;
     private final Handler handler = new Handler();

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 /**
  * The details' grid: one cell per sticker, showing errorResource where the image fails.
  */
-public class StickerGridAdapter extends RecyclerView.a<RecyclerView.ViewHolder> {
+public class StickerGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final LayoutInflater layoutInflater;
     private final int errorResource;
     private final int cellSize;
@@ -29,7 +29,7 @@ public class StickerGridAdapter extends RecyclerView.a<RecyclerView.ViewHolder> 
         View cell = layoutInflater.inflate(R.layout.sticker_image_item, parent, false);
         cell.getLayoutParams().height = cellSize;
         cell.setPadding(cellPadding, cellPadding, cellPadding, cellPadding);
-        return new RecyclerView.ViewHolder(cell);
+        return new RecyclerView.ViewHolder(cell) {};
     }
 
     @Override

@@ -15,7 +15,7 @@ import java.util.List;
  * The pack list's rows: name, publisher, total size, up to maxPreviewCount preview stickers, and
  * the add button, which shows the added state for a whitelisted pack. A row opens the details.
  */
-public class StickerPackListAdapter extends RecyclerView.a<StickerPackViewHolder> {
+public class StickerPackListAdapter extends RecyclerView.Adapter<StickerPackViewHolder> {
     private List<StickerPack> stickerPacks;
     private final StickerPackClickListener clickListener;
     private int maxPreviewCount = 5;
@@ -68,7 +68,7 @@ public class StickerPackListAdapter extends RecyclerView.a<StickerPackViewHolder
     void setMaxPreviewCount(int maxPreviewCount) {
         if (this.maxPreviewCount != maxPreviewCount) {
             this.maxPreviewCount = maxPreviewCount;
-            c();
+            notifyDataSetChanged();
         }
     }
 

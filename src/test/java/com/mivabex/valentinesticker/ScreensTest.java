@@ -4,10 +4,12 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,8 +39,8 @@ public class ScreensTest {
         return new Intent().putParcelableArrayListExtra("sticker_pack_list", StickerPackLoader.fetchStickerPacks(RuntimeEnvironment.getApplication()));
     }
 
-    private static Activity openDetails(boolean showUpButton) throws Exception {
-        return open(Helon_ValStickerPackDetailsActivityHelonValHelonVal.class, new Intent().putExtra("show_up_button", showUpButton)
+    private static AppCompatActivity openDetails(boolean showUpButton) throws Exception {
+        return (AppCompatActivity) open(Helon_ValStickerPackDetailsActivityHelonValHelonVal.class, new Intent().putExtra("show_up_button", showUpButton)
                 .putExtra("sticker_pack", listIntent().<StickerPack>getParcelableArrayListExtra("sticker_pack_list").get(0)));
     }
 
@@ -61,7 +63,7 @@ public class ScreensTest {
     }
 
     private static StickerPackViewHolder row(Activity list, int position) {
-        return (StickerPackViewHolder) ((RecyclerView) list.findViewById(R.id.sticker_pack_list)).d(position);
+        return (StickerPackViewHolder) ((RecyclerView) list.findViewById(R.id.sticker_pack_list)).findViewHolderForAdapterPosition(position);
     }
 
     private static String print(Activity activity) {
@@ -138,25 +140,24 @@ public class ScreensTest {
 
     @Test
     public void detailsShowThePackItsGridAndTheTitleByShowUpButton() throws Exception {
-        Activity details = openDetails(true);
+        AppCompatActivity details = openDetails(true);
         assertTrue(print(details).startsWith("Helon_ValStickerPackDetailsActivityHelonValHelonVal: Valentine Hearts | Mivabex | 378 B | Add to WhatsApp | Sticker pack details"));
-        assertNotEquals(0, details.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
+        assertNotEquals(0, details.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
         assertNotNull(((ImageView) details.findViewById(R.id.tray_image)).getDrawable());
         // 288 px wide, 100 px images: 2 columns, so the 3 stickers take 2 rows.
         RecyclerView grid = details.findViewById(R.id.sticker_list);
-        ViewGroup rows = (ViewGroup) grid.getChildAt(0);
-        assertEquals(2, rows.getChildCount());
-        assertEquals(2, ((ViewGroup) rows.getChildAt(0)).getChildCount());
+        assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertEquals(3, grid.getChildCount());
         View divider = details.findViewById(R.id.divider);
         assertEquals(View.INVISIBLE, divider.getVisibility());
         grid.getLayoutParams().height = 50;
         grid.requestLayout();
         shadowOf(getMainLooper()).idle();
-        grid.scrollTo(0, 20);
+        grid.scrollBy(0, 20);
         assertEquals(View.VISIBLE, divider.getVisibility());
         shadowOf(details).clickMenuItem(android.R.id.home);
         assertTrue(details.isFinishing());
-        ActionBar single = openDetails(false).getActionBar();
+        ActionBar single = openDetails(false).getSupportActionBar();
         assertEquals("Valentine Stickers", single.getTitle());
         assertEquals(0, single.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
     }
