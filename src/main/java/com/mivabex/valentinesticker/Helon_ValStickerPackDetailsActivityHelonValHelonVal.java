@@ -194,7 +194,7 @@ public class Helon_ValStickerPackDetailsActivityHelonValHelonVal extends BaseAct
         // Starts with one span. spanCount is still 0, so the first layout pass always applies the
         // width-based count through setSpanCount.
         gridLayoutManager = new GridLayoutManager(this, 1);
-        recyclerView = (RecyclerView) findViewById(R.id.sticker_list);
+        recyclerView = findViewById(R.id.sticker_list);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         recyclerView.addOnScrollListener(scrollListener);

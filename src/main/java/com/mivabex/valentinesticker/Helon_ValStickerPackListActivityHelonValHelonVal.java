@@ -130,7 +130,7 @@ public class Helon_ValStickerPackListActivityHelonValHelonVal extends BaseActivi
             }
 
             @Override
-            public void a(com.facebook.ads.c ad, com.facebook.ads.e arg1) {
+            public void a(com.facebook.ads.c ad, com.facebook.ads.e adError) {
             }
 
             @Override
@@ -160,7 +160,7 @@ public class Helon_ValStickerPackListActivityHelonValHelonVal extends BaseActivi
                 @Override public void a(com.facebook.ads.c ad) {}
 
                 @Override
-                public void a(com.facebook.ads.c ad, com.facebook.ads.e arg1) {
+                public void a(com.facebook.ads.c ad, com.facebook.ads.e adError) {
                     if(backAction==2){
                         Intent i = new Intent(Helon_ValStickerPackListActivityHelonValHelonVal.this, MoreApps.class);
                         startActivity(i);
@@ -211,7 +211,7 @@ public class Helon_ValStickerPackListActivityHelonValHelonVal extends BaseActivi
         loadInterstitialAd();
         loadNativeAd();
 
-        recyclerView = (RecyclerView) findViewById(R.id.sticker_pack_list);
+        recyclerView = findViewById(R.id.sticker_pack_list);
         // Required: onResume calls toArray on this list without a null check.
         stickerPackList = getIntent().getParcelableArrayListExtra("sticker_pack_list");
 
